@@ -96,7 +96,7 @@ public class MainAgent extends ChannelAgent {
             order.setCpOrderId(orderId);
             order.setCurrency("CNY");
             order.setProductPrice((float) money);
-            order.setProductName(strProductDesc);
+            order.setProductName(strProductName);
             // The CP order id is also sent as ext.
             order.setExt(orderId);
             order.setProductCnt(1);

@@ -85,7 +85,7 @@ public class NirvanaPlayerActivityTest {
     @Test
     public void payBuildsOrderOnlyFromGoodServerJson() throws Exception {
         agent.pay(SERVER, "cp-1", "p1", 6.99);
-        assertEquals(List.of("pay {cpOrderId=cp-1, currency=CNY, productPrice=6.99, productName=60 gems, ext=cp-1,"
+        assertEquals(List.of("pay {cpOrderId=cp-1, currency=CNY, productPrice=6.99, productName=Gems, ext=cp-1,"
                 + " productCnt=1, isStandard=2, productDesc=60 gems, productId=6}"), logs("HuoUnion", "pay "));
 
         agent.pay("not json", "cp-2", "p1", 6);
