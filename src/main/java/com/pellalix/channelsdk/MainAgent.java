@@ -45,7 +45,7 @@ public class MainAgent extends ChannelAgent {
         triggerInitializedEvent(true);
     }
     @Override
-    public void login(String _s) {
+    public void login(String params) {
         // The SDK is always called on the activity's UI thread, whatever thread calls login.
         ActivityManager.getActivity().runOnUiThread(new Runnable() {
             @Override
@@ -55,7 +55,7 @@ public class MainAgent extends ChannelAgent {
         });
     }
     @Override
-    public void logout(String _s) {
+    public void logout(String params) {
         ActivityManager.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -120,23 +120,23 @@ public class MainAgent extends ChannelAgent {
      * Entering a zone sends no role event.
      */
     @Override
-    public void reportEnterZone(String strDiamond) {
+    public void reportEnterZone(String roleJson) {
 
     }
     /**
      * Event codes passed to submitExtraData: "1" login role, "2" create role, "3" level up.
      */
     @Override
-    public void reportCreateRole(String strDiamond) {
-        submitExtraData("2", strDiamond);
+    public void reportCreateRole(String roleJson) {
+        submitExtraData("2", roleJson);
     }
     @Override
-    public void reportLoginRole(String strDiamond) {
-        submitExtraData("1", strDiamond);
+    public void reportLoginRole(String roleJson) {
+        submitExtraData("1", roleJson);
     }
     @Override
-    public void reportLevelUp(String strDiamond) {
-        submitExtraData("3", strDiamond);
+    public void reportLevelUp(String roleJson) {
+        submitExtraData("3", roleJson);
     }
 
     public void logs(String message) {
@@ -145,17 +145,14 @@ public class MainAgent extends ChannelAgent {
         }
     }
 
-    /**
-     * strDiamond holds the whole role JSON here, not only a diamond value.
-     */
-    public void submitExtraData(String type, String strDiamond) {
-        logs("type : " + type + " userInfo : " + strDiamond);
+    public void submitExtraData(String type, String roleJson) {
+        logs("type : " + type + " userInfo : " + roleJson);
 
         try {
             // All ten keys must be present. RoleLevel and VIP must parse as int and CreateTime as
             // long, or no role event is submitted.
-            JSONObject jsonObject = new JSONObject(strDiamond);
-            String strDiamond1 = jsonObject.getString("Diamond");
+            JSONObject jsonObject = new JSONObject(roleJson);
+            String strDiamond = jsonObject.getString("Diamond");
             String strRoleID = jsonObject.getString("RoleID");
             String strRoleLevel = jsonObject.getString("RoleLevel");
             String strRoleName = jsonObject.getString("RoleName");
