@@ -29,8 +29,7 @@ public class MainAgent extends ChannelAgent {
 
     @Override
     public String getInitUrl() {
-        String url = ConfigHelper.getChannelInitUrl();
-        return url;
+        return ConfigHelper.getChannelInitUrl();
     }
     @Override
     public void initialize() {
@@ -104,12 +103,10 @@ public class MainAgent extends ChannelAgent {
             order.setProductDesc(strProductDesc);
             order.setProductId("" + price);
 
-            // Effectively final copy so the anonymous Runnable can capture it.
-            final Order order1 = order;
             ActivityManager.getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    HuoUnionPay.getInstance().pay(order1);
+                    HuoUnionPay.getInstance().pay(order);
                 }
             });
         } catch (Exception e) {
@@ -170,28 +167,22 @@ public class MainAgent extends ChannelAgent {
             final Integer level =  Integer.parseInt(strRoleLevel);
             final Integer vip =Integer.parseInt(strVip);
             final Long createTime = Long.parseLong(strCreateTime);
-            final String server_id = strZoneID;
-            final String server_name = strZoneName;
-            final String role_id = strRoleID;
-            final String role_name = strRoleName;
-            final String eventType = type;
 
             HuoUnionUserInfo userInfo = new HuoUnionUserInfo();
-            userInfo.setEvent(eventType);
-            userInfo.setServerId(server_id);
-            userInfo.setServerName(server_name);
+            userInfo.setEvent(type);
+            userInfo.setServerId(strZoneID);
+            userInfo.setServerName(strZoneName);
             // Online time is in whole seconds. For example, 12345678 ms becomes 12345.
             userInfo.setOnlineTime(System.currentTimeMillis() / 1000);
-            userInfo.setRoleId(role_id);
-            userInfo.setRoleName(role_name);
+            userInfo.setRoleId(strRoleID);
+            userInfo.setRoleName(strRoleName);
             userInfo.setRoleLevel(level);
             userInfo.setRoleVip(vip);
 
-            final HuoUnionUserInfo user = userInfo;
             ActivityManager.getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    HuoUnionUser.getInstance().submitRoleEvent(user);
+                    HuoUnionUser.getInstance().submitRoleEvent(userInfo);
                 }
             });
         }catch (Exception e) {
